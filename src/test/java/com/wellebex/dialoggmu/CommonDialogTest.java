@@ -24,7 +24,6 @@ import com.wellebex.dialoggmu.JSAPI.LightJSAPI;
 import com.wellebex.dialoggmu.dialog.CommonDialogActivity;
 import com.wellebex.gmubase.manager.GmuConfig;
 import com.wellebex.gmubase.manager.GmuManager;
-import com.wellebex.gmubase.widget.GMUBaseActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -84,6 +83,10 @@ public class CommonDialogTest {
 
 	private static int textColor(Activity page, int id) {
 		return ((TextView) page.findViewById(id)).getCurrentTextColor();
+	}
+
+	private static int headerColor(Activity page) {
+		return ((ColorDrawable) page.findViewById(R.id.rela_dialog).getBackground()).getColor();
 	}
 
 	@Test
@@ -178,21 +181,21 @@ public class CommonDialogTest {
 		String param = "{\"title\":\"T\",\"message\":\"M\",\"buttons\":[\"A\"]}";
 		GmuManager.getInstance().putGmuConfig("main", new GmuConfig(new JSONObject()));
 		CommonDialogActivity page = show(param);
-		assertEquals(Color.RED, ((ColorDrawable) page.findViewById(R.id.rela_dialog).getBackground()).getColor());
+		assertEquals(Color.RED, headerColor(page));
 		assertEquals(Color.WHITE, textColor(page, R.id.dialog_title));
 		assertEquals(Color.WHITE, textColor(page, R.id.text_dialog));
 
 		GmuManager.getInstance().putGmuConfig("main", new GmuConfig(new JSONObject(
 				"{\"style\":{\"content\":{\"headerBackgroundColor\":\"#0000FF\",\"descriptionTextColor\":\"#00FF00\"}}}")));
 		page = show(param);
-		assertEquals(Color.BLUE, ((ColorDrawable) page.findViewById(R.id.rela_dialog).getBackground()).getColor());
+		assertEquals(Color.BLUE, headerColor(page));
 		assertEquals(Color.GREEN, textColor(page, R.id.text_dialog));
 		assertEquals(Color.WHITE, textColor(page, R.id.dialog_title));
 
 		GmuManager.getInstance().putGmuConfig("dialog", new GmuConfig(new JSONObject("{\"style\":{\"headerBackgroundColor\":"
 				+ "\"#FFFF00\",\"headerTextColor\":\"#000000\",\"descriptionTextColor\":\"#00FFFF\",\"textColor\":\"#FF00FF\"}}")));
 		page = show(param);
-		assertEquals(Color.YELLOW, ((ColorDrawable) page.findViewById(R.id.rela_dialog).getBackground()).getColor());
+		assertEquals(Color.YELLOW, headerColor(page));
 		assertEquals(Color.BLACK, textColor(page, R.id.dialog_title));
 		assertEquals(Color.CYAN, textColor(page, R.id.text_dialog));
 		ViewGroup cell = (ViewGroup) ((ViewGroup) page.findViewById(R.id.linear_bom)).getChildAt(0);
