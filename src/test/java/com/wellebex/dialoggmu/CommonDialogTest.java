@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogTest {
@@ -117,11 +118,18 @@ public class CommonDialogTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void tapOnAButtonReportsItsIndexAndCloses() throws Exception {
-		CommonDialogActivity page = show("{\"buttons\":[\"A\",\"B\",\"C\"]}");
+		CommonDialogActivity page = show("{\"buttons\":[\"A\",\"Bigger B\",\"C\"]}");
 		ViewGroup row = page.findViewById(R.id.linear_bom);
 		assertEquals(3, row.getChildCount());
-		assertEquals("B", ((TextView) ((ViewGroup) row.getChildAt(1)).getChildAt(0)).getText().toString());
+		assertEquals("Bigger B", ((TextView) ((ViewGroup) row.getChildAt(1)).getChildAt(0)).getText().toString());
+		for (int i = 0; i < 3; i++) {
+			ViewGroup cell = (ViewGroup) row.getChildAt(i);
+			View button = cell.getChildAt(0);
+			assertEquals(button.getMeasuredWidth(), button.getWidth());
+			assertEquals(cell.getWidth() / 2, (button.getLeft() + button.getRight()) / 2, 1);
+		}
 		assertEquals(2, ((ViewGroup) row.getChildAt(1)).getChildCount());
 		assertEquals(1, ((ViewGroup) row.getChildAt(2)).getChildCount());
 		assertTrue(shows(page, R.id.linear_line_horizontal));

@@ -292,9 +292,9 @@ public class CommonDialogActivity extends GMUBaseActivity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}//设置文本   
-				// The same LayoutParams instances are shared by all buttons and cells; changing
-				// them for one changes them for all.
-				button.setLayoutParams(ralaprarams);
+				// The cells share one LayoutParams; each button and divider gets its own copy, as
+				// RelativeLayout keeps a child's measured position in its LayoutParams.
+				button.setLayoutParams(new RelativeLayout.LayoutParams(ralaprarams));
 				RelativeLayout relativeLayout = new RelativeLayout(CommonDialogActivity.this);//创建组件    
 				relativeLayout.setLayoutParams(mLayoutParams);
 
@@ -303,7 +303,7 @@ public class CommonDialogActivity extends GMUBaseActivity {
 				// 0 and 1 get one.
 				if(myJsonArray.length()>1&&i<myJsonArray.length()-1){
 					LinearLayout linearLine = new LinearLayout(CommonDialogActivity.this);//创建组件 
-					linearLine.setLayoutParams(ralaParamsLine);
+					linearLine.setLayoutParams(new RelativeLayout.LayoutParams(ralaParamsLine));
 					linearLine.setBackgroundColor(Color.parseColor("#333333"));
 					relativeLayout.addView(linearLine);
 				}
