@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +144,7 @@ public class CommonDialogActivity extends GMUBaseActivity {
 
 		dialog_title.setText(mTitle);
 		dialog_title.setSingleLine();
-		dialog_title.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		dialog_title.setEllipsize(TextUtils.TruncateAt.END);
 
 		// Image only: the bottom bar is placed under the image. Example: at density 2.0 it is 96
 		// px high with a 40 px top margin.
@@ -280,8 +281,7 @@ public class CommonDialogActivity extends GMUBaseActivity {
 		// A 1 px wide divider fixed to the cell's right edge.
 		RelativeLayout.LayoutParams ralaParamsLine= new  RelativeLayout.LayoutParams(1,LinearLayout.LayoutParams.MATCH_PARENT);	
 		ralaParamsLine.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		// The value 17 is Gravity.CENTER.
-		mLayoutParams.gravity = 17;
+		mLayoutParams.gravity = Gravity.CENTER;
 
 		if(myJsonArray!=null&&myJsonArray.length()>0){
 
@@ -325,7 +325,7 @@ public class CommonDialogActivity extends GMUBaseActivity {
 				     }
 				}
 				button.setSingleLine();
-				button.setEllipsize(TextUtils.TruncateAt.valueOf("END")); 
+				button.setEllipsize(TextUtils.TruncateAt.END); 
 
 				// The button's index, copied into a final variable so the click listener can
 				// report it.
