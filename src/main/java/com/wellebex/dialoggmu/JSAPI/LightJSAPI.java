@@ -65,8 +65,8 @@ public class LightJSAPI {
 		} catch (Exception e) {
 			// Any JSON or launch failure is reported to the script with code "10000" and the
 			// exception message.
-			if (LightJSAPI.this.mPluginCallback != null) {
-				LightJSAPI.this.mPluginCallback.sendFailInfoJavascript(null, "10000", e.getMessage());
+			if (mPluginCallback != null) {
+				mPluginCallback.sendFailInfoJavascript(null, "10000", e.getMessage());
 			}
 			e.printStackTrace();
 		}

@@ -93,17 +93,17 @@ public class CommonDialogActivity extends GMUBaseActivity {
 
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View view = inflater.inflate(R.layout.hlgb_common_dialog_layout, null);
-		rela_common = (RelativeLayout) view.findViewById(R.id.rela_common);
-		rela_dialog = (RelativeLayout) view.findViewById(R.id.rela_dialog);
-		TextView dialog_title = (TextView) view.findViewById(R.id.dialog_title);
-		TextView text_dialog = (TextView) view.findViewById(R.id.text_dialog);
+		rela_common = view.findViewById(R.id.rela_common);
+		rela_dialog = view.findViewById(R.id.rela_dialog);
+		TextView dialog_title = view.findViewById(R.id.dialog_title);
+		TextView text_dialog = view.findViewById(R.id.text_dialog);
 		text_dialog.setMovementMethod(ScrollingMovementMethod.getInstance());  
-		ImageView pic_img_dialog= (ImageView) view.findViewById(R.id.pic_img_dialog);
-		TextView close_dialog  = (TextView) view.findViewById(R.id.close_dialog);
-		LinearLayout linear_bom  = (LinearLayout) view.findViewById(R.id.linear_bom);
-		LinearLayout linear_line_horizontal  = (LinearLayout) view.findViewById(R.id.linear_line_horizontal);
+		ImageView pic_img_dialog= view.findViewById(R.id.pic_img_dialog);
+		TextView close_dialog  = view.findViewById(R.id.close_dialog);
+		LinearLayout linear_bom  = view.findViewById(R.id.linear_bom);
+		LinearLayout linear_line_horizontal  = view.findViewById(R.id.linear_line_horizontal);
 
-		rela_bom = (RelativeLayout) view.findViewById(R.id.rela_bom);
+		rela_bom = view.findViewById(R.id.rela_bom);
 
 		//get data from intent
 		Bundle bundle = getIntent().getExtras();
