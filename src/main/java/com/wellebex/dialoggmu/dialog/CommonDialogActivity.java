@@ -196,13 +196,13 @@ public class CommonDialogActivity extends GMUBaseActivity {
 				//get textColor from style tags in content
 				GmuConfig gmuConfig = GmuManager.getInstance().getMainGmuConfig();
 				if (gmuConfig != null) {
-					int titleColor = gmuConfig.getStyleColor("content", "textColor");
+					int color = gmuConfig.getStyleColor("content", "textColor");
 					// Integer.MIN_VALUE is the result getStyleColor returns here for a missing
 					// color; white is used instead.
-					if (titleColor  ==  Integer.MIN_VALUE) {
-						titleColor = Color.WHITE;
+					if (color  ==  Integer.MIN_VALUE) {
+						color = Color.WHITE;
 					}
-					close_dialog.setTextColor(titleColor);
+					close_dialog.setTextColor(color);
 				 }
 			}
 			//set click event
@@ -229,13 +229,13 @@ public class CommonDialogActivity extends GMUBaseActivity {
 			//get headbackgroundColor from style tags in content
 			GmuConfig gmuConfig = GmuManager.getInstance().getMainGmuConfig();
 			if (gmuConfig != null) {
-				int titleColor = gmuConfig.getStyleColor("content", "headerBackgroundColor");
-				if (titleColor  ==  Integer.MIN_VALUE) {
+				int color = gmuConfig.getStyleColor("content", "headerBackgroundColor");
+				if (color  ==  Integer.MIN_VALUE) {
 					// The header background falls back to red, unlike the white used for the text
 					// colors.
-					titleColor = Color.RED;
+					color = Color.RED;
 				}
-				rela_dialog.setBackgroundColor(titleColor);
+				rela_dialog.setBackgroundColor(color);
 			}
 		}
 		//setTextColor from headerTextColor
@@ -259,11 +259,11 @@ public class CommonDialogActivity extends GMUBaseActivity {
 			//get descriptionTextColor from style tags in content
 			GmuConfig gmuConfig = GmuManager.getInstance().getMainGmuConfig();
 			if (gmuConfig != null) {
-				int titleColor = gmuConfig.getStyleColor("content", "descriptionTextColor");
-				if (titleColor  ==  Integer.MIN_VALUE) {
-					titleColor = Color.WHITE;
+				int color = gmuConfig.getStyleColor("content", "descriptionTextColor");
+				if (color  ==  Integer.MIN_VALUE) {
+					color = Color.WHITE;
 				}
-				text_dialog.setTextColor(titleColor);
+				text_dialog.setTextColor(color);
 			 }
 		}
 
@@ -317,11 +317,11 @@ public class CommonDialogActivity extends GMUBaseActivity {
 					//get textColor from style tags in content
 					GmuConfig gmuConfig = GmuManager.getInstance().getMainGmuConfig();
 					if (gmuConfig != null) {
-						int titleColor = gmuConfig.getStyleColor("content", "textColor");
-						if (titleColor  ==  Integer.MIN_VALUE) {
-							titleColor = Color.WHITE;
+						int color = gmuConfig.getStyleColor("content", "textColor");
+						if (color  ==  Integer.MIN_VALUE) {
+							color = Color.WHITE;
 						}
-						button.setTextColor(titleColor);
+						button.setTextColor(color);
 				     }
 				}
 				button.setSingleLine();
